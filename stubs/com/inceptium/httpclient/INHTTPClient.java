@@ -36,7 +36,7 @@ public class INHTTPClient {
     }
 
     public String getCurrentWebSession() {
-        return webSession == null ? "" : webSession;
+        return webSession;
     }
 
     public void loadInceptiumApp(Class<?> app, boolean option) throws UnsupportedEncodingException {
