@@ -12,7 +12,6 @@ import inc.m5stack.gui.M5StackConfigPanel;
 
 import io.InputOutputContainer;
 import io.InputOutputType;
-import io.InputOutputValue;
 
 import java.io.UnsupportedEncodingException;
 import java.util.concurrent.atomic.AtomicLong;
@@ -96,22 +95,22 @@ public class MSStackButtonCode implements LCControllerInterface {
         this.pref = new M5StackPreference();
         final String des = "M5Stack Button";
         DefineHardWare(2, 6, des);
-        ((InputOutputValue) this.pinInput.get(0)).setType(InputOutputType.DIGIT);
-        ((InputOutputValue) this.pinInput.get(0)).setTime_auto_reset(3000L);
-        ((InputOutputValue) this.pinInput.get(0)).setDescriptionType("Active if code is valid on Cloud");
-        ((InputOutputValue) this.pinInput.get(1)).setType(InputOutputType.TEXT);
-        ((InputOutputValue) this.pinInput.get(1)).setTime_auto_reset(2000L);
-        ((InputOutputValue) this.pinInput.get(1)).setDescriptionType("Entered code ");
-        ((InputOutputValue) this.pinInput.get(2)).setType(InputOutputType.BATTERY_VALUE);
-        ((InputOutputValue) this.pinInput.get(2)).setDescriptionType("not implemented");
-        ((InputOutputValue) this.pinInput.get(3)).setType(InputOutputType.BATTERY_VOLTAGE);
-        ((InputOutputValue) this.pinInput.get(3)).setDescriptionType("not implemented");
-        ((InputOutputValue) this.pinInput.get(4)).setType(InputOutputType.TEMPERATURE_C);
-        ((InputOutputValue) this.pinInput.get(4)).setDescriptionType("not implemented");
-        ((InputOutputValue) this.pinInput.get(5)).setType(InputOutputType.HUMIDITY);
-        ((InputOutputValue) this.pinInput.get(5)).setDescriptionType("not implemented");
-        ((InputOutputValue) this.pinOutput.get(0)).setType(InputOutputType.TEXT);
-        ((InputOutputValue) this.pinOutput.get(1)).setType(InputOutputType.OBJECT);
+        this.pinInput.get(0).setType(InputOutputType.DIGIT);
+        this.pinInput.get(0).setTime_auto_reset(3000L);
+        this.pinInput.get(0).setDescriptionType("Active if code is valid on Cloud");
+        this.pinInput.get(1).setType(InputOutputType.TEXT);
+        this.pinInput.get(1).setTime_auto_reset(2000L);
+        this.pinInput.get(1).setDescriptionType("Entered code ");
+        this.pinInput.get(2).setType(InputOutputType.BATTERY_VALUE);
+        this.pinInput.get(2).setDescriptionType("not implemented");
+        this.pinInput.get(3).setType(InputOutputType.BATTERY_VOLTAGE);
+        this.pinInput.get(3).setDescriptionType("not implemented");
+        this.pinInput.get(4).setType(InputOutputType.TEMPERATURE_C);
+        this.pinInput.get(4).setDescriptionType("not implemented");
+        this.pinInput.get(5).setType(InputOutputType.HUMIDITY);
+        this.pinInput.get(5).setDescriptionType("not implemented");
+        this.pinOutput.get(0).setType(InputOutputType.TEXT);
+        this.pinOutput.get(1).setType(InputOutputType.OBJECT);
     }
 
     @Override
@@ -258,10 +257,10 @@ public class MSStackButtonCode implements LCControllerInterface {
                 if (pezzetti.length>2){
                     if (pezzetti[1].equalsIgnoreCase(this.address)){
                         INConsole.println("inc.m5stack.MSStackButtonCode.onLetoCronoSendMessage()-setto valori");
-                        ((InputOutputValue) this.pinInput.get(0)).setLastUpdate(System.currentTimeMillis());
-                        ((InputOutputValue) this.pinInput.get(1)).setLastUpdate(System.currentTimeMillis());
-                        ((InputOutputValue) this.pinInput.get(0)).getBooleanValue().set(code_validation(pezzetti[2]));
-                        ((InputOutputValue) this.pinInput.get(1)).setStringValue(pezzetti[2]);
+                        this.pinInput.get(0).setLastUpdate(System.currentTimeMillis());
+                        this.pinInput.get(1).setLastUpdate(System.currentTimeMillis());
+                        this.pinInput.get(0).getBooleanValue().set(code_validation(pezzetti[2]));
+                        this.pinInput.get(1).setStringValue(pezzetti[2]);
                     }
                 }
               
