@@ -56,7 +56,7 @@ public class MSStackButtonCode implements LCControllerInterface {
      * Read by getTimePoolling. It is set to 10 when a code message arrives, so the polling thread,
      * once interrupted, picks up a short poll time.
      */
-    public AtomicLong timeOutPolling = new AtomicLong(0l);
+    public AtomicLong timeOutPolling = new AtomicLong(0L);
     public long startTimePolling = 0;
     /**
      * Fair lock shared by message handling and input reads, so a reader waits while a code is
@@ -93,8 +93,7 @@ public class MSStackButtonCode implements LCControllerInterface {
      */
     private void init() {
         this.pref = new M5StackPreference();
-        final String des = "M5Stack Button";
-        DefineHardWare(2, 6, des);
+        DefineHardWare(2, 6, "M5Stack Button");
         this.pinInput.get(0).setType(InputOutputType.DIGIT);
         this.pinInput.get(0).setTime_auto_reset(3000L);
         this.pinInput.get(0).setDescriptionType("Active if code is valid on Cloud");
