@@ -22,16 +22,16 @@ public class INHTTPClient {
     }
 
     /**
-     * Logs in; on 200 the answer becomes the current web session, otherwise it is "". The two flags
-     * are not used by this replacement.
+     * Logs in; on 200 the answer becomes the current web session, otherwise it is "" and a refusal
+     * text goes to the event. The two flags are not used by this replacement.
      */
     public void getNewWebSession(boolean option1, boolean option2) throws UnsupportedEncodingException {
-        INHttpClientConnectionStatus status = login(config.credential.getPassword());
+        INHTTPClientCredential credential = config.credential;
+        INHttpClientConnectionStatus status = request("session", "id", credential.getInceptiumID(),
+                "login", credential.getLogin(), "password", credential.getPassword());
+        webSession = status == INHttpClientConnectionStatus.CONNECTION_OK ? body : "";
         if (status == INHttpClientConnectionStatus.CONNECTION_REFUSED && config.event != null) {
-            String password = config.event.requestAutentication(body);
-            if (password != null && !password.isEmpty()) {
-                login(password);
-            }
+            config.event.requestAutentication(body);
         }
     }
 
@@ -51,14 +51,6 @@ public class INHTTPClient {
         INHttpClientConnectionStatus status = request("execute", "session", getCurrentWebSession(),
                 "class", target.getSimpleName(), "method", method, "params", params);
         return status == INHttpClientConnectionStatus.CONNECTION_OK ? body : null;
-    }
-
-    private INHttpClientConnectionStatus login(String password) throws UnsupportedEncodingException {
-        INHTTPClientCredential credential = config.credential;
-        INHttpClientConnectionStatus status = request("session", "id", credential.getInceptiumID(),
-                "login", credential.getLogin(), "password", password);
-        webSession = status == INHttpClientConnectionStatus.CONNECTION_OK ? body : "";
-        return status;
     }
 
     /**

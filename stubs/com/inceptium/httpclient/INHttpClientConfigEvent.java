@@ -6,7 +6,7 @@ public interface INHttpClientConfigEvent {
     void afterCommandExecute(INHttpClientConnectionStatus connectionStatus);
 
     /**
-     * Receives the server's refusal text; a non-empty answer is tried once more as the password.
+     * Receives the server's refusal text; this replacement does not use the answer.
      */
     String requestAutentication(String darespondere);
 }
